@@ -1,0 +1,65 @@
+package com.zenronor.whale.scan;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zenronor.whale.MainActivity;
+import com.zenronor.whale.R;
+import com.google.zxing.client.android.AutoScannerView;
+import com.google.zxing.client.android.b_2;
+
+import e.g.c.p;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ScanActivity extends b_2 {
+    private SurfaceView previewView;
+    private AutoScannerView scannerView;
+    private ImageView backIcon;
+
+    // Forwards the scanned code to the main activity and closes the scanner
+    @Override
+    public void a(p result, Bitmap barcode, float scaleFactor) {
+        Map map = new HashMap();
+        map.put("code", result.e());
+        // The receiver must match the "QRScanResult" message name and the "code" key exactly.
+        MainActivity.companion.getChannel().send("QRScanResult", map);
+        finish();
+    }
+
+    @Override
+    public SurfaceView d() {
+        // Falls back to a fresh lookup while the field is still unset, which only finds the view
+        // once setContentView has run.
+        return previewView == null ? (SurfaceView) findViewById(R.id.preview_view) : previewView;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sacn);
+        previewView = (SurfaceView) findViewById(R.id.preview_view);
+        scannerView = (AutoScannerView) findViewById(R.id.autoscanner_view);
+        backIcon = (ImageView) findViewById(R.id.iv_back_icon);
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Closing by the back icon sends no message, so the receiver gets nothing on
+                // cancel.
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume, after super.onResume, so the scanner view is handed b again each
+        // time.
+        scannerView.setCameraManager(b);
+    }
+}
