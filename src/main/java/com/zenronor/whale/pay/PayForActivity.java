@@ -125,9 +125,9 @@ public class PayForActivity extends Activity {
      * 微信支付
      */
     private void toWxPay(HashMap map) {
-        // When WeChat is unavailable this returns without finishing and without any callback to
-        // Dart.
+        // When WeChat is unavailable this finishes without any callback to Dart.
         if (WhaleApp.getWXAPI() == null || !AppUtils.isInstallWxApp()) {
+            finish();
             return;
         }
 

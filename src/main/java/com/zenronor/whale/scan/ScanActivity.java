@@ -27,7 +27,7 @@ public class ScanActivity extends b_2 {
         Map map = new HashMap();
         map.put("code", result.e());
         // The receiver must match the "QRScanResult" message name and the "code" key exactly.
-        MainActivity.companion.getChannel().send("QRScanResult", map);
+        MainActivity.Companion.getOnlinePayPlugins().invokeMethod("QRScanResult", map);
         finish();
     }
 
