@@ -95,7 +95,6 @@ public class PayTest {
         orderInfo.tokenId = "T1";
         orderInfo.miniProgramType = "0";
         shadowOf(main).receiveResult(cashier, Activity.RESULT_OK, new Intent().putExtra("orderInfo", orderInfo));
-        Start.runStarted();
         assertEquals(List.of("launchWXMiniprogram [wx1, gh_1, pages/pay?token_id=T1, 0, ]"), WeChatProvider.queries);
 
         WXLaunchMiniProgram.Resp paid = new WXLaunchMiniProgram.Resp();

@@ -27,15 +27,13 @@ public class DartExecutor implements BinaryMessenger {
         callsToDart.add(call);
     }
 
-    /** Delivers a call from Dart; false when no handler is set on that channel. */
-    public boolean callFromDart(String channel, MethodCall call) {
+    /** Delivers a call from Dart; nothing receives it when no handler is set on that channel. */
+    public void callFromDart(String channel, MethodCall call) {
         MethodChannel.MethodCallHandler handler = handlers.get(channel);
-        if (handler == null) {
-            return false;
+        if (handler != null) {
+            handler.onMethodCall(call, new MethodChannel.Result() {
+            });
         }
-        handler.onMethodCall(call, new MethodChannel.Result() {
-        });
-        return true;
     }
 
     public List<MethodCall> getCallsToDart() {
