@@ -2,9 +2,9 @@ package com.zenronor.whale;
 
 import android.app.Activity;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.zenronor.whale.scan.ScanActivity;
-
-import e.g.c.p;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class ScanActivityTest {
         assertTrue(Start.callsToDart(main).isEmpty());
 
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        scan.a(new p("https://example.com/qr"), null, 1f);
+        scan.dealDecode(new Result("https://example.com/qr", null, null, BarcodeFormat.QR_CODE), null, 1f);
         assertEquals("QRScanResult", Start.callsToDart(main).get(0).method);
         assertEquals(Map.of("code", "https://example.com/qr"), Start.callsToDart(main).get(0).arguments);
         assertTrue(scan.isFinishing());

@@ -8,31 +8,30 @@ import android.widget.ImageView;
 
 import com.zenronor.whale.MainActivity;
 import com.zenronor.whale.R;
+import com.google.zxing.Result;
 import com.google.zxing.client.android.AutoScannerView;
-import com.google.zxing.client.android.b_2;
-
-import e.g.c.p;
+import com.google.zxing.client.android.BaseCaptureActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ScanActivity extends b_2 {
+public class ScanActivity extends BaseCaptureActivity {
     private SurfaceView previewView;
     private AutoScannerView scannerView;
     private ImageView backIcon;
 
     // Forwards the scanned code to the main activity and closes the scanner
     @Override
-    public void a(p result, Bitmap barcode, float scaleFactor) {
+    public void dealDecode(Result result, Bitmap barcode, float scaleFactor) {
         Map map = new HashMap();
-        map.put("code", result.e());
+        map.put("code", result.getText());
         // The receiver must match the "QRScanResult" message name and the "code" key exactly.
         MainActivity.Companion.getOnlinePayPlugins().invokeMethod("QRScanResult", map);
         finish();
     }
 
     @Override
-    public SurfaceView d() {
+    public SurfaceView getSurfaceView() {
         // Falls back to a fresh lookup while the field is still unset, which only finds the view
         // once setContentView has run.
         return previewView == null ? (SurfaceView) findViewById(R.id.preview_view) : previewView;
@@ -58,8 +57,8 @@ public class ScanActivity extends b_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, after super.onResume, so the scanner view is handed b again each
-        // time.
-        scannerView.setCameraManager(b);
+        // Runs on every resume, after super.onResume, so the scanner view is handed cameraManager again
+        // each time.
+        scannerView.setCameraManager(cameraManager);
     }
 }
