@@ -9,6 +9,7 @@ import com.zenronor.whale.MainActivity;
 import com.zenronor.whale.base.Constants;
 import com.zenronor.whale.model.WechatInvoiceModel;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.ChooseCardFromWXCardPackage;
@@ -56,9 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        // The type is compared by number. The cast below assumes 16 is the card-package response
-        // and 19 the mini-program one.
-        if (resp.getType() == 16) { //获取发票
+        if (resp.getType() == ConstantsAPI.COMMAND_CHOOSE_CARD_FROM_EX_CARD_PACKAGE) { //获取发票
             ChooseCardFromWXCardPackage.Resp response = (ChooseCardFromWXCardPackage.Resp) resp;
 
             // A null list finishes without notifying Dart.
@@ -90,7 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         resultMap);
 
             }
-        } else if (resp.getType() == 19) { //小程序
+        } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) { //小程序
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData = launchMiniProResp.extMsg;    //0000支付成功  其他支付失败
             Map<String, Object> resultMap = new HashMap<String, Object>();
