@@ -34,16 +34,16 @@ public class ScanActivity extends BaseCaptureActivity {
     public SurfaceView getSurfaceView() {
         // Falls back to a fresh lookup while the field is still unset, which only finds the view
         // once setContentView has run.
-        return previewView == null ? (SurfaceView) findViewById(R.id.preview_view) : previewView;
+        return previewView == null ? findViewById(R.id.preview_view) : previewView;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sacn);
-        previewView = (SurfaceView) findViewById(R.id.preview_view);
-        scannerView = (AutoScannerView) findViewById(R.id.autoscanner_view);
-        backIcon = (ImageView) findViewById(R.id.iv_back_icon);
+        previewView = findViewById(R.id.preview_view);
+        scannerView = findViewById(R.id.autoscanner_view);
+        backIcon = findViewById(R.id.iv_back_icon);
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
