@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    // Job 1: WhaleApp registers the WeChat API, and OnlinePayPlugins answers Dart on "whale.com/event".
+    // WhaleApp registers the WeChat API, and OnlinePayPlugins answers Dart on "whale.com/event".
     @Test
     public void appStartsAndAnswersOnTheChannel() throws Exception {
         Activity main = Start.launch(null).get();
@@ -35,7 +35,7 @@ public class AppTest {
         assertEquals("andriodAppStoreNameResult", Start.callsToDart(main).get(0).method);
     }
 
-    // Job 2: a sandcash link at launch is a pay result; another link while running is a deep link.
+    // A sandcash link at launch is a pay result; another link while running is a deep link.
     @Test
     public void deepLinksReachDart() {
         Uri payLink = Uri.parse("sandcash://scpay?payCode=P1");

@@ -39,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
-    // Job 3
     @Test
     public void aliPayAnswersDartWithTheResultStatus() throws Exception {
         Activity main = Start.launch(null).get();
@@ -49,7 +48,6 @@ public class PayTest {
         assertTrue(started.get(0).isFinishing());
     }
 
-    // Job 4
     @Test
     public void sandPayThroughAliPayOpensTheCashier() throws Exception {
         Activity main = Start.launch(null).get();
@@ -61,7 +59,6 @@ public class PayTest {
         assertTrue(started.get(0).isFinishing());
     }
 
-    // Job 5
     @Test
     public void weChatPaySendsThePayRequestOnlyWithWeChatInstalled() throws Exception {
         Activity main = Start.launch(null).get();
@@ -79,7 +76,6 @@ public class PayTest {
         assertEquals("S1", toWeChat.getStringExtra("_wxapi_payreq_sign"));
     }
 
-    // Job 6
     @Test
     public void sandPayThroughAWeChatMiniProgram() throws Exception {
         installWeChat();
@@ -107,7 +103,6 @@ public class PayTest {
         assertEquals(Map.of("code", 1, "data", "0001"), last(main, "wechatPayResult").arguments);
     }
 
-    // Job 7
     @Test
     public void weChatInvoicesReachDart() throws Exception {
         installWeChat();
@@ -126,7 +121,6 @@ public class PayTest {
                 Map.of("cardId", "C2", "encryptCode", "E2"))), last(main, "invoiceFromWechatResult").arguments);
     }
 
-    // Job 8
     @Test
     public void tellsDartWhetherWeChatIsInstalled() throws Exception {
         Activity main = Start.launch(null).get();

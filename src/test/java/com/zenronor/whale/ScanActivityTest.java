@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 
-    // Job 9: a decoded code reaches Dart and closes the screen; the back icon closes it and sends nothing.
+    // A decoded code reaches Dart and closes the screen; the back icon closes it and sends nothing.
     @Test
     public void scannedCodeReachesDartAndBackSendsNothing() {
         Activity main = Start.launch(null).get();
