@@ -1,5 +1,6 @@
 // Stand-in for the scanner library's AutoScannerView (served by no registry; built around the camera, a
-// device): the view over the preview, which is handed the camera manager.
+// device): the view over the preview, which is handed the camera manager; with no camera it draws nothing
+// and keeps nothing.
 package com.google.zxing.client.android;
 
 import android.content.Context;
@@ -10,13 +11,10 @@ import com.google.zxing.client.android.camera.CameraManager;
 
 public class AutoScannerView extends View {
 
-    private CameraManager cameraManager;
-
     public AutoScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setCameraManager(CameraManager cameraManager) {
-        this.cameraManager = cameraManager;
     }
 }
